@@ -374,8 +374,8 @@ public class GZSDKProjectImpl extends Project {
                 if (dataMap.get("role_create_time") != null) {
                     enterGameData.put("role_create_time", dataMap.get("role_create_time"));
                 }
-                if (dataMap.get("last_upgrade_time") != null) {
-                    enterGameData.put("last_upgrade_time", dataMap.get("last_upgrade_time"));
+                if (dataMap.get("role_up_level_time") != null) {
+                    enterGameData.put("last_upgrade_time", dataMap.get("role_up_level_time"));
                 }
                 // req_type is the only field that tells the SDK this is an enter-game report
                 // rather than a level-up.
@@ -400,8 +400,8 @@ public class GZSDKProjectImpl extends Project {
                 if (dataMap.get("role_create_time") != null) {
                     roleLevelUpData.put("role_create_time", dataMap.get("role_create_time"));
                 }
-                if (dataMap.get("last_upgrade_time") != null) {
-                    roleLevelUpData.put("last_upgrade_time", dataMap.get("last_upgrade_time"));
+                if (dataMap.get("role_up_level_time") != null) {
+                    roleLevelUpData.put("last_upgrade_time", dataMap.get("role_up_level_time"));
                 }
                 // This req_type marks a level-up. It is the only difference from the enter-game
                 // payload.
