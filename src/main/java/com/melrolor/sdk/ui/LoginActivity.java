@@ -48,6 +48,18 @@ public class LoginActivity extends Activity implements LoginView {
         getFragmentManager().beginTransaction().replace(android.R.id.content, page).addToBackStack(null).commit();
     }
 
+    /**
+     * Back leaves the page on top; on the form it closes the screen.
+     */
+    @Override
+    public void onBackPressed() {
+        if (getFragmentManager().getBackStackEntryCount() > 0) {
+            getFragmentManager().popBackStack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
