@@ -100,6 +100,11 @@ public class MainActivityTest {
         assertEquals("12_" + guoziUser, userId());
         waitUntil(() -> logged("REPORT_USER_INFO 接口返回结果"));
         assertTrue(logged("\"user_id\":\"12_" + guoziUser + "\""));
+
+        // The next login signs in by itself with the saved login.
+        LoginActivity again = Demo.openLogin(main).get();
+        waitUntil(again::isFinishing);
+        assertEquals(guoziUser, SdkSession.getInstance().getUser(main).getUser_id());
     }
 
     @Test
@@ -120,8 +125,8 @@ public class MainActivityTest {
         // A wrong password, on a login screen without the saved login.
         SdkSession.getInstance().logout(main);
         signIn(Demo.openLogin(main).get(), "refused-user", "wrong");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "密码错误".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
     @Test
