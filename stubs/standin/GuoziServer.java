@@ -109,7 +109,7 @@ public final class GuoziServer {
             case "/h5/feedback":
                 return html("意见反馈", "<form method='post'><textarea name='content'></textarea><button>提交</button></form>");
             case "/h5/chat":
-                return html("在线客服", "您好，客服 " + in.get("user_id") + " 号为您服务。");
+                return html("在线客服", "您好，请描述您遇到的问题，客服会尽快回复。");
             case "/h5/qq":
                 return html("QQ 群", "加入玩家" + in.get("group") + "群。");
             default:
