@@ -166,7 +166,8 @@ public class StartDemo {
             return;
         }
         if (view instanceof EditText) {
-            out.append(indent).append("[").append(((EditText) view).getHint()).append(": ").append(((EditText) view).getText()).append("]\n");
+            CharSequence hint = ((EditText) view).getHint();
+            out.append(indent).append("[").append(hint == null ? "" : hint + ": ").append(((EditText) view).getText()).append("]\n");
         } else if (view instanceof Button) {
             out.append(indent).append("(").append(((Button) view).getText()).append(")\n");
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -29,7 +29,6 @@ public class LoginActivity extends Activity implements LoginView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("登录");
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().replace(android.R.id.content, new LoginFragment()).commit();
             UserLogin saved = SdkSession.getInstance().getLogin(this);

@@ -52,6 +52,7 @@ public class LoginFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        getActivity().setTitle("登录");
     }
 
     @Override

@@ -53,6 +53,7 @@ public class WebFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        getActivity().setTitle(getArguments().getString("WEB_TITLE"));
     }
 
     @Override
