@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,7 +55,7 @@ public final class StandIns {
         String host = exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
         String path = exchange.getRequestURI().getPath();
         Map<String, String> fields = parseForm(exchange.getRequestURI().getRawQuery());
-        fields.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        fields.putAll(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         String ip = exchange.getRemoteAddress().getAddress().getHostAddress();
         Object answer;
         String type = "application/json; charset=utf-8";
@@ -99,15 +98,6 @@ public final class StandIns {
             fields.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
         return fields;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     static String md5(String text) {

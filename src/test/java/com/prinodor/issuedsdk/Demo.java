@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -88,6 +89,14 @@ public final class Demo {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * @return the page on top of the login screen, once pending transactions have run
+     */
+    public static Fragment topPage(LoginActivity login) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return login.getFragmentManager().findFragmentById(android.R.id.content);
     }
 
     /**

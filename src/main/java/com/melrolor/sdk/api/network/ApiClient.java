@@ -60,17 +60,21 @@ public class ApiClient {
      */
     public JSONObject getCommonParams(Context context) {
         try {
-            JSONObject params = new JSONObject()
-                    .put("game_id", gameId)
-                    .put("channel_id", channelId)
-                    .put("package_name", context.getPackageName())
-                    .put("device_model", Build.MODEL)
-                    .put("os_version", Build.VERSION.RELEASE)
-                    .put("sdk_version", SDK_VERSION);
+            JSONObject params = unsignedCommonParams(context);
             return params.put("gzyx_sign", sign(params));
         } catch (JSONException e) {
             return null;
         }
+    }
+
+    private JSONObject unsignedCommonParams(Context context) throws JSONException {
+        return new JSONObject()
+                .put("game_id", gameId)
+                .put("channel_id", channelId)
+                .put("package_name", context.getPackageName())
+                .put("device_model", Build.MODEL)
+                .put("os_version", Build.VERSION.RELEASE)
+                .put("sdk_version", SDK_VERSION);
     }
 
     public String getFaqUrl(String id) {
@@ -122,10 +126,10 @@ public class ApiClient {
     }
 
     private void post(Context context, final String path, JSONObject fields, final ResponseCallback callback) {
-        JSONObject params = getCommonParams(context);
-        params.remove("gzyx_sign");
+        JSONObject params;
         PostFormBuilder builder = OkHttpUtils.post().url(baseUrl + path);
         try {
+            params = unsignedCommonParams(context);
             for (String key : sortedKeys(fields)) {
                 params.put(key, fields.get(key));
             }

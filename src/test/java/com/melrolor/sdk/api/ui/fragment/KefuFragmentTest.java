@@ -49,8 +49,7 @@ public class KefuFragmentTest {
     }
 
     private BaseFragment top() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (BaseFragment) login.getFragmentManager().findFragmentById(android.R.id.content);
+        return (BaseFragment) Demo.topPage(login);
     }
 
     /**

@@ -3,9 +3,7 @@ package com.melrolor.sdk.api.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -49,8 +47,7 @@ public class LogFragmentTest {
     }
 
     private BaseFragment top() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (BaseFragment) login.getFragmentManager().findFragmentById(android.R.id.content);
+        return (BaseFragment) Demo.topPage(login);
     }
 
     private String tap(String button) {
