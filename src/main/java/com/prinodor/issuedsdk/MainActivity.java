@@ -61,18 +61,18 @@ public class MainActivity extends Activity implements View.OnClickListener{
         context = getApplicationContext();
         activity = this;
 
-        mBtnInit = (Button) findViewById(R.string.gz_dialog_btn_tjrz);
-        mBtLogin = (Button) findViewById(R.string.abc_toolbar_collapse_description);
-        mBtSwitchAccount = (Button) findViewById(R.string.gz_dialog_Loading);
-        mBtShowFloatView = (Button) findViewById(R.string.gz_btn_resetpwd);
-        mBtDismissFloatView = (Button) findViewById(R.string.abc_searchview_description_voice);
-        mBtPay = (Button) findViewById(R.string.app_lable_name);
-        mBtServerPage = (Button) findViewById(R.string.gz_btn_register);
-        mBtRoleCreatePage = (Button) findViewById(R.string.app_name);
-        mBtRoleCreateSuccess = (Button) findViewById(R.string.abc_searchview_description_submit);
-        mBtEnterGame = (Button) findViewById(R.string.abc_shareactionprovider_share_with);
-        mBtUpdateRoleDate= (Button) findViewById(R.string.gz_dialog_Loading2);
-        mBtIngotConsumption = (Button) findViewById(R.string.abc_shareactionprovider_share_with_application);
+        mBtnInit = (Button) findViewById(R.id.btn_init);
+        mBtLogin = (Button) findViewById(R.id.btn_login);
+        mBtSwitchAccount = (Button) findViewById(R.id.btn_switch_account);
+        mBtShowFloatView = (Button) findViewById(R.id.btn_show_float_view);
+        mBtDismissFloatView = (Button) findViewById(R.id.btn_dismiss_float_view);
+        mBtPay = (Button) findViewById(R.id.btn_pay);
+        mBtServerPage = (Button) findViewById(R.id.btn_server_page);
+        mBtRoleCreatePage = (Button) findViewById(R.id.btn_role_create_page);
+        mBtRoleCreateSuccess = (Button) findViewById(R.id.btn_role_create_success);
+        mBtEnterGame = (Button) findViewById(R.id.btn_enter_game);
+        mBtUpdateRoleDate= (Button) findViewById(R.id.btn_update_role_date);
+        mBtIngotConsumption = (Button) findViewById(R.id.btn_ingot_consumption);
 
         mBtnInit.setOnClickListener(this);
         mBtLogin.setOnClickListener(this);
@@ -153,6 +153,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        LWSDK.getInstance().logout(activity);
                     }
 
                     @Override
@@ -184,6 +186,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                            LWSDK.getInstance().logout(activity);
                         }
                     }
                 });

@@ -349,6 +349,8 @@ public class LWSDK implements LWLifeCycleInterface {
                         payInfo.put("sign", jsonObject.optString("sign"));
 
                         project.pay(activity, payInfo, payCallBackListener);
+                    } else if (payCallBackListener != null) {
+                        payCallBackListener.onFailure(113, jsonObject.optString("msg"));
                     }
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();

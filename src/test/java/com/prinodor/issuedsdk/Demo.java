@@ -69,7 +69,7 @@ public final class Demo {
      * Taps Login: the login screen that the SDK starts.
      */
     public static ActivityController<LoginActivity> openLogin(MainActivity main) {
-        main.findViewById(R.string.abc_toolbar_collapse_description).performClick();
+        main.findViewById(R.id.btn_login).performClick();
         return nextLoginScreen(main);
     }
 

@@ -85,10 +85,10 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(packageName).applicationInfo.metaData.remove("gz_app_key");
         MainActivity main = Demo.startGame();
-        tap(main, R.string.gz_dialog_btn_tjrz);
+        tap(main, R.id.btn_init);
         assertTrue(logged("gz_app_id or gz_app_channel or gz_app_key is null"));
         assertFalse(logged("果子游戏SDK.onCreate(activity)"));
-        tap(main, R.string.abc_toolbar_collapse_description);
+        tap(main, R.id.btn_login);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -132,12 +132,12 @@ public class MainActivityTest {
     @Test
     public void switchAccountSignsOutAndReturnsToTheLoginScreen() {
         MainActivity main = Demo.startGame();
-        tap(main, R.string.gz_dialog_Loading);
+        tap(main, R.id.btn_switch_account);
         assertEquals("请先登录", toast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         logIn(main, "switch-user");
-        tap(main, R.string.gz_dialog_Loading);
+        tap(main, R.id.btn_switch_account);
         assertNull(SdkSession.getInstance().getUser(main));
         // Signed out, the login screen comes up with the form rather than signing in by itself.
         LoginActivity login = nextLoginScreen(main).get();
@@ -147,18 +147,25 @@ public class MainActivityTest {
     @Test
     public void payCreatesTheOrderAndReportsTheSdksAnswer() throws Exception {
         MainActivity main = Demo.startGame();
-        tap(main, R.string.app_lable_name);
+        tap(main, R.id.btn_pay);
         assertEquals("未初始化用户信息", toast());
+
+        // The platform refuses an order for a user it doesn't know.
+        LWSDK.getInstance().initUserInfo(main, "token", "12_stranger", "stranger");
+        Thread.sleep(1100); // LWSDK takes one pay tap a second
+        tap(main, R.id.btn_pay);
+        waitUntil(() -> "用户不存在".equals(toast()));
+        LWSDK.getInstance().logout(main);
 
         logIn(main, "pay-user");
         Thread.sleep(1100); // LWSDK takes one pay tap a second
-        tap(main, R.string.app_lable_name);
+        tap(main, R.id.btn_pay);
         waitUntil(() -> toast() != null && toast().startsWith("支付失败"));
         assertEquals("支付失败(订单未支付)", toast());
 
         GuoziServer.paid = true;
         Thread.sleep(1100); // LWSDK takes one pay tap a second
-        tap(main, R.string.app_lable_name);
+        tap(main, R.id.btn_pay);
         waitUntil(() -> "支付成功".equals(toast()));
     }
 
@@ -166,15 +173,15 @@ public class MainActivityTest {
     public void roleReportsReachThePlatformAndTheSdk() throws Exception {
         MainActivity main = Demo.startGame();
         logIn(main, "role-user");
-        tap(main, R.string.gz_btn_register);
-        tap(main, R.string.app_name);
-        tap(main, R.string.abc_searchview_description_submit);
+        tap(main, R.id.btn_server_page);
+        tap(main, R.id.btn_role_create_page);
+        tap(main, R.id.btn_role_create_success);
         waitUntil(() -> logged("果子游戏SDK调用创角通知成功"));
         assertTrue(logged("角色创建上报成功"));
-        tap(main, R.string.abc_shareactionprovider_share_with);
+        tap(main, R.id.btn_enter_game);
         waitUntil(() -> logged("果子游戏SDK提交数据成功enter_game_data"));
         assertTrue(logged("进入游戏上报成功"));
-        tap(main, R.string.gz_dialog_Loading2);
+        tap(main, R.id.btn_update_role_date);
         waitUntil(() -> logged("果子游戏SDK提交数据成功role_upgrade"));
         assertTrue(logged("角色信息更新上报成功"));
 
@@ -192,9 +199,9 @@ public class MainActivityTest {
     @Test
     public void theChannelsEmptyCallsDoNothing() {
         MainActivity main = Demo.startGame();
-        tap(main, R.string.gz_btn_resetpwd);
-        tap(main, R.string.abc_searchview_description_voice);
-        tap(main, R.string.abc_shareactionprovider_share_with_application);
+        tap(main, R.id.btn_show_float_view);
+        tap(main, R.id.btn_dismiss_float_view);
+        tap(main, R.id.btn_ingot_consumption);
         LWSDK.getInstance().switchRoles(main);
         LWSDK.getInstance().extendFunction(main, 1, null, null);
         LWSDK.getInstance().initApplication(main.getApplication());

@@ -81,9 +81,10 @@ public interface CPSSDKInterface {
      * @param parameter PayParameter
      */
     default void payTrainEvent(String orderID, double price,@Nullable PayParameter parameter) {
-        // Reported as a successful payment. The order number and pay type come from parameter, and
-        // a pay type name that matches no PayType constant becomes Other.
-        payResultEvent(parameter.getCp_trade_no(), true, price, CPSType.PayType.get(parameter.getPay_type()), parameter);
+        // Reported as a successful payment of orderID. The pay type comes from parameter; no
+        // parameter, no pay type, or a name that matches no PayType constant gives Other.
+        String payType = parameter == null ? null : parameter.getPay_type();
+        payResultEvent(orderID, true, price, payType == null ? CPSType.PayType.Other : CPSType.PayType.get(payType), parameter);
     };
 
     /**

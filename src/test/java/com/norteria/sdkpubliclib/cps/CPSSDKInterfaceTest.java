@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CPSSDKInterfaceTest {
 
     @Test
-    public void payTrainEventReportsASuccessfulPaymentWithTheParametersOrderAndType() {
+    public void payTrainEventReportsASuccessfulPaymentOfTheOrderWithTheParametersType() {
         List<String> reports = new ArrayList<>();
         CPSSDKInterface reporter = new CPSSDKInterface() {
             @Override
@@ -29,10 +29,14 @@ public class CPSSDKInterfaceTest {
                 reports.add(orderID + " " + success + " " + price + " " + payType);
             }
         };
-        reporter.payTrainEvent("ignored", 6.0, new PayParameter("T100", "Alipay"));
-        reporter.payTrainEvent("ignored", 1.0, new PayParameter("T101", "alipay"));
-        assertEquals("T100 true 6.0 Alipay", reports.get(0));
-        assertEquals("T101 true 1.0 Other", reports.get(1));
+        reporter.payTrainEvent("O100", 6.0, new PayParameter("T100", "Alipay"));
+        reporter.payTrainEvent("O101", 1.0, new PayParameter("T101", "alipay"));
+        reporter.payTrainEvent("O102", 2.0, null);
+        reporter.payTrainEvent("O103", 3.0, new PayParameter("T103", null));
+        assertEquals("O100 true 6.0 Alipay", reports.get(0));
+        assertEquals("O101 true 1.0 Other", reports.get(1));
+        assertEquals("O102 true 2.0 Other", reports.get(2));
+        assertEquals("O103 true 3.0 Other", reports.get(3));
     }
 
     @Test

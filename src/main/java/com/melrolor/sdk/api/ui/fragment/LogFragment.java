@@ -73,6 +73,7 @@ public class LogFragment extends BaseFragment {
                 // two stay in step.
                 LogFileUtil.writeFile("0", new File(LogFileUtil.getLogDir(), ".log_set"), false);
                 loginView.showToast("已关闭日志保存");
+                ApiClient.API.setTestMode(false);
                 SdkSession.getInstance().setTestEnv(getActivity().getApplicationContext(), false);
             } else if (clickCount > 8) {
                 ApiClient.API.setTestMode(true);
