@@ -61,18 +61,18 @@ public class MainActivity extends Activity implements View.OnClickListener{
         context = getApplicationContext();
         activity = this;
 
-        mBtnInit = (Button) findViewById(R.id.btn_init);
-        mBtLogin = (Button) findViewById(R.id.btn_login);
-        mBtSwitchAccount = (Button) findViewById(R.id.btn_switch_account);
-        mBtShowFloatView = (Button) findViewById(R.id.btn_show_float_view);
-        mBtDismissFloatView = (Button) findViewById(R.id.btn_dismiss_float_view);
-        mBtPay = (Button) findViewById(R.id.btn_pay);
-        mBtServerPage = (Button) findViewById(R.id.btn_server_page);
-        mBtRoleCreatePage = (Button) findViewById(R.id.btn_role_create_page);
-        mBtRoleCreateSuccess = (Button) findViewById(R.id.btn_role_create_success);
-        mBtEnterGame = (Button) findViewById(R.id.btn_enter_game);
-        mBtUpdateRoleDate= (Button) findViewById(R.id.btn_update_role_date);
-        mBtIngotConsumption = (Button) findViewById(R.id.btn_ingot_consumption);
+        mBtnInit = findViewById(R.id.btn_init);
+        mBtLogin = findViewById(R.id.btn_login);
+        mBtSwitchAccount = findViewById(R.id.btn_switch_account);
+        mBtShowFloatView = findViewById(R.id.btn_show_float_view);
+        mBtDismissFloatView = findViewById(R.id.btn_dismiss_float_view);
+        mBtPay = findViewById(R.id.btn_pay);
+        mBtServerPage = findViewById(R.id.btn_server_page);
+        mBtRoleCreatePage = findViewById(R.id.btn_role_create_page);
+        mBtRoleCreateSuccess = findViewById(R.id.btn_role_create_success);
+        mBtEnterGame = findViewById(R.id.btn_enter_game);
+        mBtUpdateRoleDate= findViewById(R.id.btn_update_role_date);
+        mBtIngotConsumption = findViewById(R.id.btn_ingot_consumption);
 
         mBtnInit.setOnClickListener(this);
         mBtLogin.setOnClickListener(this);

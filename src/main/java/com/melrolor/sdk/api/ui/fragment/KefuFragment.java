@@ -57,9 +57,9 @@ public class KefuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // the listener setup below then throws.
         feedbackLayout = v.findViewById(getIdRes("gz_kefu_linl_yjfk"));
         onlineServiceLayout = v.findViewById(getIdRes("gz_kefu_linl_rgkf"));
-        refreshLayout = (SwipeRefreshLayout) v.findViewById(getIdRes("gz_kefu_srl"));
-        listView = (ListView) v.findViewById(getIdRes("gz_kefu_lv"));
-        qqLayout = (LinearLayout) v.findViewById(getIdRes("gz_kefu_linl_qqqs"));
+        refreshLayout = v.findViewById(getIdRes("gz_kefu_srl"));
+        listView = v.findViewById(getIdRes("gz_kefu_lv"));
+        qqLayout = v.findViewById(getIdRes("gz_kefu_linl_qqqs"));
         refreshLayout.setOnRefreshListener(this);
         listView.setOnItemClickListener(this);
         // Taps on these two layouts reach onViewClick, which tells them apart by the same id

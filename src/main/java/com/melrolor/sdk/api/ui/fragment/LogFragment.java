@@ -44,13 +44,13 @@ public class LogFragment extends BaseFragment {
     @Override
     protected View createView() {
         View v = inflateLayout("gz_fragment_log");
-        logView = (EditText) v.findViewById(getIdRes("gz_log_tv"));
-        btnA = (Button) v.findViewById(getIdRes("gz_log_btn_a"));
-        btnB = (Button) v.findViewById(getIdRes("gz_log_btn_b"));
-        btnC = (Button) v.findViewById(getIdRes("gz_log_btn_c"));
-        btnD = (Button) v.findViewById(getIdRes("gz_log_btn_d"));
+        logView = v.findViewById(getIdRes("gz_log_tv"));
+        btnA = v.findViewById(getIdRes("gz_log_btn_a"));
+        btnB = v.findViewById(getIdRes("gz_log_btn_b"));
+        btnC = v.findViewById(getIdRes("gz_log_btn_c"));
+        btnD = v.findViewById(getIdRes("gz_log_btn_d"));
 
-        btnPayLog = (Button) v.findViewById(getIdRes("gz_log_btn_zf"));
+        btnPayLog = v.findViewById(getIdRes("gz_log_btn_zf"));
         btnPayLog.setOnClickListener(this);
 
         btnA.setOnClickListener(this);
