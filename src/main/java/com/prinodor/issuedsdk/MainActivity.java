@@ -291,27 +291,27 @@ public class MainActivity extends Activity implements View.OnClickListener{
     * 6、退出游戏
     * */
     private void onServerPage() {
-        LWSDK.getInstance().submitRoleInfo(this, getRoleInfo(1));
+        LWSDK.getInstance().submitRoleInfo(this, getRoleInfo(LWConstants.LogType.SERVER_PAGE));
     }
 
     private void onRoleCreatePage() {
-        LWSDK.getInstance().submitRoleInfo(this, getRoleInfo(2));
+        LWSDK.getInstance().submitRoleInfo(this, getRoleInfo(LWConstants.LogType.ROLE_CREATE_PAGE));
     }
 
     private void onRoleCreateSuccess() {
-        LWSDK.getInstance().submitRoleInfo(this, getRoleInfo(3));
+        LWSDK.getInstance().submitRoleInfo(this, getRoleInfo(LWConstants.LogType.ROLE_CREATE_SUCCESS));
     }
 
     private void onEnterGame() {
-        LWSDK.getInstance().submitRoleInfo(this, getRoleInfo(4));
+        LWSDK.getInstance().submitRoleInfo(this, getRoleInfo(LWConstants.LogType.ENTER_GAME));
     }
 
     private void onExitrGame() {
-        LWSDK.getInstance().submitRoleInfo(this, getRoleInfo(6));
+        LWSDK.getInstance().submitRoleInfo(this, getRoleInfo(LWConstants.LogType.EXIT_GAME));
     }
 
     private void onRoleUpGrade() {
-        LWSDK.getInstance().submitRoleInfo(this, getRoleInfo(5));
+        LWSDK.getInstance().submitRoleInfo(this, getRoleInfo(LWConstants.LogType.ROLE_UPGRADE));
     }
 
     private GameRoleParams getRoleInfo(int reportType) {

@@ -428,7 +428,7 @@ public class LWSDK implements LWLifeCycleInterface {
 
         //渠道号为12时，在创建角色的时候需要特殊处理
         String J_CHANNEL_ID = Utils.getMetaData(activity, "J_CHANNEL_ID");
-        if ("12".equals(J_CHANNEL_ID) && roleInfo.getReportType() == 3) {
+        if ("12".equals(J_CHANNEL_ID) && roleInfo.getReportType() == LWConstants.LogType.ROLE_CREATE_SUCCESS) {
             reportData(activity, roleInfo);
         } else {
             reportData(activity, roleInfo);
@@ -444,11 +444,11 @@ public class LWSDK implements LWLifeCycleInterface {
     private void reportData(final Activity activity, GameRoleParams roleInfo) {
         LogUtils.d(TAG, "reportData>>>>roleInfo>>>>" + roleInfo.toString());
         //数据上报 3 为 创建角色   4 为 进入游戏  5 角色升级
-        if (roleInfo.getReportType() == 3) {
+        if (roleInfo.getReportType() == LWConstants.LogType.ROLE_CREATE_SUCCESS) {
             roleCreate(activity, roleInfo);
-        } else if (roleInfo.getReportType() == 4) {
+        } else if (roleInfo.getReportType() == LWConstants.LogType.ENTER_GAME) {
             enterGame(activity, roleInfo);
-        } else if (roleInfo.getReportType() == 5) {
+        } else if (roleInfo.getReportType() == LWConstants.LogType.ROLE_UPGRADE) {
             roleUpgrade(activity, roleInfo);
         }
     }
