@@ -130,24 +130,23 @@ public class GZSDKProjectImpl extends Project {
                 }
 
                 @Override
-                public void payNotify(final int nPayMonery, String strProductDesc) {
-                    // Despite its name, this is a status code. 0 only opens the H5 page and calls
-                    // no listener. 1 and 2 are success, and -1 is failure with code 113. Other
-                    // values are ignored.
-                    if (nPayMonery == 0) {
+                public void payNotify(final int payStatus, String strProductDesc) {
+                    // 0 only opens the H5 page and calls no listener. 1 and 2 are success, and -1
+                    // is failure with code 113. Other values are ignored.
+                    if (payStatus == 0) {
                         LogUtils.d(TAG, "果子游戏SDK调用h5支付");
                         //1.需要客户端的H5支付支付页面
-                    } else if (nPayMonery == 1) {
+                    } else if (payStatus == 1) {
                         //2.客户端支付调用微信支付
                         LogUtils.d(TAG, "果子游戏SDK微信支付成功 ");
                         // payCallBack is set only in pay, so it can be null if the SDK reports a
                         // payment first.
                         if (payCallBack != null) payCallBack.onSuccess("支付成功");
-                    } else if (nPayMonery == 2) {
+                    } else if (payStatus == 2) {
                         //3.客户端支付调用支付宝支付
                         LogUtils.d(TAG, "果子游戏SDK支付宝支付成功 ");
                         if (payCallBack != null) payCallBack.onSuccess("支付成功");
-                    } else if (nPayMonery == -1) {
+                    } else if (payStatus == -1) {
                         if (payCallBack != null) {
                             LogUtils.d(TAG, "果子游戏SDK支付宝支付失败 : " + strProductDesc);
                             payCallBack.onFailure(113, "支付失败" + strProductDesc);
@@ -166,8 +165,8 @@ public class GZSDKProjectImpl extends Project {
                 }
 
                 @Override
-                public void createRoleNotify(int CreateRoleResult, String strRoleName) {
-                    if (CreateRoleResult == 0) {
+                public void createRoleNotify(int createRoleResult, String strRoleName) {
+                    if (createRoleResult == 0) {
                         LogUtils.d(TAG, "果子游戏SDK调用创角通知成功" + strRoleName);
                     } else {
                         LogUtils.d(TAG, "果子游戏SDK调用创角通知失败" + strRoleName);
@@ -232,7 +231,7 @@ public class GZSDKProjectImpl extends Project {
     }
 
     @Override
-    public void ingotConsumption(HashMap<String, Object> chooseServeString) {
+    public void ingotConsumption(HashMap<String, Object> consumptionMap) {
 
     }
 
@@ -260,16 +259,16 @@ public class GZSDKProjectImpl extends Project {
 
     /**
      * @param payMap         支付信息
-     * @param aliPayCallBack 支付结果回调
+     * @param payCallBack 支付结果回调
      */
     @Override
-    public void pay(Activity activity, HashMap<String, Object> payMap, LWCallBackListener aliPayCallBack) {
+    public void pay(Activity activity, HashMap<String, Object> payMap, LWCallBackListener payCallBack) {
         // A call without an activity or payMap returns before the callback is stored, so no result
         // is ever reported for it.
         if (activity == null || payMap == null) return;
         // Only the latest callback is kept, so a later pay call replaces the listener of one still
         // pending.
-        this.payCallBack = aliPayCallBack;
+        this.payCallBack = payCallBack;
         LogUtils.d(TAG, "pay>>>>payMap" + payMap.toString());
         String xxGameId = Utils.getMetaData(activity, "XX_GAME_ID");              //平台游戏id
         JSONObject payInfo = new JSONObject();
@@ -416,10 +415,10 @@ public class GZSDKProjectImpl extends Project {
     }
 
     /**
-     * @param initApplicationBean 上下文
+     * @param application 上下文
      */
     @Override
-    public void initApplication(Application initApplicationBean) {
+    public void initApplication(Application application) {
 
     }
 
@@ -553,7 +552,7 @@ public class GZSDKProjectImpl extends Project {
     }
 
     @Override
-    public void initUserInfo(String activity, String lwAppId, String lwAppKey) {
+    public void initUserInfo(String appKey, String uid, String uin) {
 
     }
 }

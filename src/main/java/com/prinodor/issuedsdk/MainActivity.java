@@ -112,12 +112,12 @@ public class MainActivity extends Activity implements View.OnClickListener{
             }
 
             @Override
-            public void onFailure(int exitCode, String exitMsg) {
-                if (exitCode == 104) {
+            public void onFailure(int errorCode, String errorMsg) {
+                if (errorCode == 104) {
                     LogUtils.d("回到游戏登录页面");
                     LWSDK.getInstance().login(activity,null);
                 } else {
-                    Toast.makeText(context, exitMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -224,8 +224,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
                 }
 
                 @Override
-                public void onFailure(int exitCode, String exitMsg) {
-                    Toast.makeText(context, exitMsg, Toast.LENGTH_SHORT).show();
+                public void onFailure(int errorCode, String errorMsg) {
+                    Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
                 }
             });
         } else if (v == mBtServerPage) {
@@ -257,8 +257,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
             }
 
             @Override
-            public void onFailure(int exitCode, String exitMsg) {
-                Log.d("wzc","code = "+exitCode+"msg = "+exitMsg);
+            public void onFailure(int errorCode, String errorMsg) {
+                Log.d("wzc","code = "+errorCode+"msg = "+errorMsg);
             }
         });
     }
@@ -306,7 +306,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
         LWSDK.getInstance().submitRoleInfo(this, getRoleInfo(LWConstants.LogType.ENTER_GAME));
     }
 
-    private void onExitrGame() {
+    private void onExitGame() {
         LWSDK.getInstance().submitRoleInfo(this, getRoleInfo(LWConstants.LogType.EXIT_GAME));
     }
 

@@ -70,9 +70,9 @@ public abstract class Project implements LWLifeCycleInterface {
      * 渠道工程初始化系统返回调用的接口
      *
      * @param activity 渠道工程里面所需要的Activity入口
-     * @param loginKey 返回 参数
+     * @param accountCallBackLister 返回 参数
      */
-    public abstract void setAccountCallBackLister(final Activity activity, final LWCallBackListener loginKey);
+    public abstract void setAccountCallBackLister(final Activity activity, final LWCallBackListener accountCallBackLister);
 
     /**
      * 数据上报调用此接口
@@ -97,13 +97,13 @@ public abstract class Project implements LWLifeCycleInterface {
     public abstract void exit(Activity activity);
 
     /**
-     * 设置角色id与区服id
+     * 初始化用户信息
      *
-     * @param roleName
-     * @param roleId
-     * @param serverId
+     * @param appKey 账号系统appKey,各个渠道需要
+     * @param uid    账号系统userId
+     * @param uin    老用户id
      */
-    public abstract void initUserInfo(String roleName, String roleId, String serverId);
+    public abstract void initUserInfo(String appKey, String uid, String uin);
 
 
     /**
@@ -123,7 +123,7 @@ public abstract class Project implements LWLifeCycleInterface {
     /**
      * 开始闪屏fragment
      */
-    public abstract void startSplashFragment(Activity activity, boolean isSplashExit);
+    public abstract void startSplashFragment(Activity activity, boolean isLandscape);
 
     /**
      * 扩展函数接口,如果渠道需要扩展函数时,在此实现
