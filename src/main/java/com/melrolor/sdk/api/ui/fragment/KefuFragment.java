@@ -18,7 +18,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melrolor.sdk.api.bean.Users;
 import com.melrolor.sdk.api.network.ApiClient;
+import com.melrolor.sdk.api.network.ResponseCallback;
 import com.melrolor.sdk.api.network.SdkSession;
+import com.melrolor.sdk.api.ui.adapter.FaqAdapter;
+import com.melrolor.sdk.api.ui.adapter.FaqItem;
 import com.melrolor.sdk.api.util.DeviceUtil;
 
 import java.lang.ref.WeakReference;
@@ -37,8 +40,8 @@ public class KefuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private ListView listView;
     private SwipeRefreshLayout refreshLayout;
-    private com.melrolor.sdk.api.ui.adapter.FaqAdapter adapter;
-    private List<com.melrolor.sdk.api.ui.adapter.FaqItem> items;
+    private FaqAdapter adapter;
+    private List<FaqItem> items;
     private LinearLayout feedbackLayout;
     private LinearLayout onlineServiceLayout;
     private LinearLayout qqLayout;
@@ -166,7 +169,7 @@ public class KefuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // This list is the adapter's backing list. Later updates must change it in place
         // (clear/addAll), or the adapter keeps showing the old contents.
         items = new ArrayList<>();
-        adapter = new com.melrolor.sdk.api.ui.adapter.FaqAdapter(items, getActivity());
+        adapter = new FaqAdapter(items, getActivity());
         listView.setAdapter(adapter);
         // The first load runs at once and shows the spinner as if the user had pulled.
         onRefresh();
@@ -184,7 +187,7 @@ public class KefuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (loginView != null) {
             // position indexes items directly, because items backs the adapter.
-            com.melrolor.sdk.api.ui.adapter.FaqItem item = items.get(position);
+            FaqItem item = items.get(position);
             loginView.openWebPage(item.getQuestion(), ApiClient.API.getFaqUrl(item.getId()));
         }
     }
@@ -193,21 +196,21 @@ public class KefuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * Each handler first checks that the fragment is still reachable and returns quietly if it is
      * not.
      */
-    private static class FaqCallback extends com.melrolor.sdk.api.network.ResponseCallback {
+    private static class FaqCallback extends ResponseCallback {
 
-        private WeakReference<KefuFragment> activityRef;
+        private WeakReference<KefuFragment> fragmentRef;
 
-        FaqCallback(KefuFragment activity) {
-            activityRef = new WeakReference<>(activity);
+        FaqCallback(KefuFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         protected void onJsonResult(JSONObject result) {
-            if (activityRef == null || activityRef.get() == null) return;
-            KefuFragment activity = activityRef.get();
+            if (fragmentRef == null || fragmentRef.get() == null) return;
+            KefuFragment fragment = fragmentRef.get();
             try {
                 // If err_msg is missing, nothing is shown.
-                activity.loginView.showToast(result.getString("err_msg"));
+                fragment.loginView.showToast(result.getString("err_msg"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -215,11 +218,11 @@ public class KefuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         @Override
         protected void onFinish() {
-            if (activityRef == null || activityRef.get() == null) return;
-            KefuFragment activity = activityRef.get();
+            if (fragmentRef == null || fragmentRef.get() == null) return;
+            KefuFragment fragment = fragmentRef.get();
             // Clears the spinner whether the request succeeded or failed.
-            if (activity.refreshLayout.isRefreshing()) {
-                activity.refreshLayout.setRefreshing(false);//停止刷新
+            if (fragment.refreshLayout.isRefreshing()) {
+                fragment.refreshLayout.setRefreshing(false);//停止刷新
             }
         }
 
@@ -247,16 +250,16 @@ public class KefuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
          * shown.
          */
         protected void applyFaqData(JSONObject jsonObject) {
-            if (activityRef == null || activityRef.get() == null) return;
-            KefuFragment activity = activityRef.get();
+            if (fragmentRef == null || fragmentRef.get() == null) return;
+            KefuFragment fragment = fragmentRef.get();
             // The session and resource calls below need a live activity.
-            if (activity.getActivity() == null) return;
-            List<com.melrolor.sdk.api.ui.adapter.FaqItem> items = new ArrayList<>();
+            if (fragment.getActivity() == null) return;
+            List<FaqItem> items = new ArrayList<>();
             try {
                 JSONObject data = jsonObject.getJSONObject("data");
                 //qq群
                 if (!data.isNull("qqquns")) {
-                    activity.renderQqGroups(data.getJSONArray("qqquns"));
+                    fragment.renderQqGroups(data.getJSONArray("qqquns"));
                 }
                 //在线客服
                 if (!data.isNull("chat_url")) {
@@ -264,16 +267,16 @@ public class KefuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     if (!TextUtils.isEmpty(url)) {
                         // Stores the common params, plus the current user id when logged in,
                         // signed against the chat url.
-                        JSONObject sdkParams = ApiClient.API.getCommonParams(activity.getActivity().getApplicationContext());
+                        JSONObject sdkParams = ApiClient.API.getCommonParams(fragment.getActivity().getApplicationContext());
                         if (sdkParams != null) {
-                            Users user = SdkSession.getInstance().getUser(activity.getActivity().getApplicationContext());
+                            Users user = SdkSession.getInstance().getUser(fragment.getActivity().getApplicationContext());
                             if (user != null) {
                                 sdkParams.put("user_id", user.getUser_id());
                             }
                             //清理sign
                             sdkParams.remove("gzyx_sign");
                             //保存
-                            SdkSession.getInstance().saveSdkParams(activity.getActivity().getApplicationContext(), ApiClient.API.signParams(url, sdkParams));
+                            SdkSession.getInstance().saveSdkParams(fragment.getActivity().getApplicationContext(), ApiClient.API.signParams(url, sdkParams));
                         }
                     }
                 }
@@ -284,7 +287,7 @@ public class KefuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     JSONObject item;
                     for (int i = 0; i < fqaJson.length(); i++) {
                         item = fqaJson.getJSONObject(i);
-                        com.melrolor.sdk.api.ui.adapter.FaqItem faq = new com.melrolor.sdk.api.ui.adapter.FaqItem();
+                        FaqItem faq = new FaqItem();
                         faq.setQuestion(item.getString("question"));
                         faq.setId(item.getString("id"));
                         items.add(faq);
@@ -294,15 +297,15 @@ public class KefuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 e.printStackTrace();
             }
             // Changed in place so the adapter sees the new rows.
-            activity.items.clear();
-            activity.items.addAll(items);
-            activity.adapter.notifyDataSetChanged();
+            fragment.items.clear();
+            fragment.items.addAll(items);
+            fragment.adapter.notifyDataSetChanged();
         }
 
         @Override
         protected void onError(String message) {
-            if (activityRef == null || activityRef.get() == null) return;
-            activityRef.get().loginView.showToast(message);
+            if (fragmentRef == null || fragmentRef.get() == null) return;
+            fragmentRef.get().loginView.showToast(message);
         }
 
     }
