@@ -372,28 +372,17 @@ public class LWSDK implements LWLifeCycleInterface {
             return;
         }
 
-        String roleId = ingotsParams.getRole_id();
-        String roleName = ingotsParams.getRole_name();
-        String serverId = ingotsParams.getServer_id();
-        int type = ingotsParams.getType();
-        int tradeCount = ingotsParams.getTrade_count();
-        int remainCount = ingotsParams.getRemain_count();
-        String itemName = ingotsParams.getItem_name();
-        int itemCount = ingotsParams.getItem_count();
-        String tradeDesc = ingotsParams.getTrade_desc();
-        String tradeTime = ingotsParams.getTrade_time();
-
         HashMap<String, Object> ingotsParamsMap = new HashMap<>();
-        ingotsParamsMap.put("role_id", roleId);
-        ingotsParamsMap.put("role_name", roleName);
-        ingotsParamsMap.put("server_id", serverId);
-        ingotsParamsMap.put("type", type);
-        ingotsParamsMap.put("trade_count", tradeCount);
-        ingotsParamsMap.put("remain_count", remainCount);
-        ingotsParamsMap.put("item_name", itemName);
-        ingotsParamsMap.put("item_count", itemCount);
-        ingotsParamsMap.put("trade_desc", tradeDesc);
-        ingotsParamsMap.put("trade_time", tradeTime);
+        ingotsParamsMap.put("role_id", ingotsParams.getRole_id());
+        ingotsParamsMap.put("role_name", ingotsParams.getRole_name());
+        ingotsParamsMap.put("server_id", ingotsParams.getServer_id());
+        ingotsParamsMap.put("type", ingotsParams.getType());
+        ingotsParamsMap.put("trade_count", ingotsParams.getTrade_count());
+        ingotsParamsMap.put("remain_count", ingotsParams.getRemain_count());
+        ingotsParamsMap.put("item_name", ingotsParams.getItem_name());
+        ingotsParamsMap.put("item_count", ingotsParams.getItem_count());
+        ingotsParamsMap.put("trade_desc", ingotsParams.getTrade_desc());
+        ingotsParamsMap.put("trade_time", ingotsParams.getTrade_time());
 
         project.ingotConsumption(ingotsParamsMap);
     }
