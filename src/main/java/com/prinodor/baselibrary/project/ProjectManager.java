@@ -78,9 +78,9 @@ public class ProjectManager {
             }
 
             // 通过反射调用渠道实现类的静态 getInstance()
-            Class mClassBase = Class.forName(className);
+            Class<?> projectClass = Class.forName(className);
             // Looks only at methods declared on this class itself, not inherited ones.
-            Method declaredMethod = mClassBase.getDeclaredMethod("getInstance");
+            Method declaredMethod = projectClass.getDeclaredMethod("getInstance");
             Log.d(TAG, "getProject(" + channel + ") Class.forName(" + className + ")");
             // invoke(null) works only for a static method. A result that is not a Project throws
             // ClassCastException, which the catch turns into null.
